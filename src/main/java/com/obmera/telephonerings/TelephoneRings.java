@@ -274,6 +274,8 @@ public class TelephoneRings extends Activity
 		} else if (intMenu==1) {
 			menu.add(2,MENU_SRINGTONE,1,"Ringtone");
 			menu.add(2,MENU_SNOTIFICATION,2,"Notification");
+			menu.add(2,MENU_CONTACT_RINGTONE,3,"Contact Ringtone");
+			menu.add(2,MENU_CONTACT_NOTIFICATION,3,"Contact Notification");
 			menu.add(2,MENU_SALARM,4,"Alarm");
 		} else if (intMenu==2) {
 			menu.add(3,MENU_OPTIONS,1,"Options").setIcon(android.R.drawable.ic_menu_preferences);
@@ -309,13 +311,13 @@ public class TelephoneRings extends Activity
 		switch (requestCode) {
 			case (PICK_CONTACT): {
 				if (resultCode == Activity.RESULT_OK) {
-					data.getData();
+					setToneContactNO(data.getData());
 				}
 				break;
 			}
 			case (PICK_NOTIFICATION): {
 				if (resultCode == Activity.RESULT_OK) {
-					data.getData();
+					setNotificationContactNO(data.getData());
 				}
 				break;
 			}
@@ -377,8 +379,8 @@ public class TelephoneRings extends Activity
 	private static final int MENU_OPTIONS_DEFAULT = 19;
 	
 	/**
-	 * onPrepareOptionsMenu adds no item with these two ids; onOptionsItemSelected alone refers to
-	 * them.
+	 * Set-as group items that pick a contact first; the picked contact comes back to
+	 * onActivityResult.
 	 */
 	private static final int MENU_CONTACT_RINGTONE = 21;
 	private static final int MENU_CONTACT_NOTIFICATION = 22;
@@ -3399,6 +3401,7 @@ public class TelephoneRings extends Activity
 	        int viewID = Integer.parseInt("1100"+intId);
 	        ImageView view = (ImageView) findViewById(viewID);
 			view.setVisibility(View.VISIBLE);
+			animation = view;
 			AnimationDrawable frameAnimation = (AnimationDrawable) animation.getBackground();
 			frameAnimation.start();
         } else {
@@ -3523,14 +3526,14 @@ public class TelephoneRings extends Activity
 	        playToneMore(strTonePath,intId);
 	        int viewID = Integer.parseInt("1101"+intId);
 	        ImageView view = (ImageView) findViewById(viewID);
-	        
+	        animation = view;
 			AnimationDrawable frameAnimation = (AnimationDrawable) animation.getBackground();
 			frameAnimation.start();
         } else {
         	//Play
         	if (intId==0) {
-        		strToneFile = "Preview-Telephones.mp3";
-        		strTonePath = "moretones/Preview-Telephones.mp3";
+        		strToneFile = "Preview-Business.mp3";
+        		strTonePath = "moretones/Preview-Business.mp3";
         	}
         	if (intId==1) {
         		//TextTones
