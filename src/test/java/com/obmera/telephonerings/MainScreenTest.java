@@ -110,11 +110,7 @@ public class MainScreenTest {
 	@Test
 	public void menuKeyOptionsEachDoTheirPart() {
 		app.onKeyDown(KeyEvent.KEYCODE_MENU, null);
-		List<String> items = new ArrayList<String>();
-		for (int i = 0; i < shadowOf(app).getOptionsMenu().size(); i++) {
-			items.add(shadowOf(app).getOptionsMenu().getItem(i).getTitle().toString());
-		}
-		assertEquals(Arrays.asList("Options", "Goto Sound Settings", "Help", "Exit app"), items);
+		assertEquals(Arrays.asList("Options", "Goto Sound Settings", "Help", "Exit app"), Ui.menuTitles(app));
 
 		menu(app, "Options");
 		assertEquals(PreferencesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -117,7 +117,6 @@ public class SaveTest {
 	@Test
 	public void saveAllThenDeleteAllCoverTheCategory() throws Exception {
 		Ui.choose(app, "New Ringtones", "Chime Bells");
-		tap(app, "Chime Bells");
 		saveMenu("Save All");
 		Ui.await(() -> "Tones saved".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(Arrays.asList("ringtones"), savedIn("Chime Bells"));
@@ -127,18 +126,18 @@ public class SaveTest {
 			assertEquals(tone, Arrays.asList(FOLDERS), savedIn(tone));
 		}
 		for (String folder : FOLDERS) {
-			assertEquals(folder, 5, tone(folder).length);
+			assertEquals(folder, 5, savedFiles(folder).length);
 		}
 
 		saveMenu("Delete All");
 		Ui.await(() -> "Tones deleted".equals(ShadowToast.getTextOfLatestToast()));
 		for (String folder : FOLDERS) {
-			assertArrayEquals(folder, new String[0], tone(folder));
+			assertArrayEquals(folder, new String[0], savedFiles(folder));
 		}
 		assertTrue(shadowOf(app.getContentResolver()).getDeletedUris().size() > 0);
 	}
 
-	private String[] tone(String folder) {
+	private String[] savedFiles(String folder) {
 		String[] names = media("media/" + folder).list();
 		Arrays.sort(names);
 		return names;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,16 +66,22 @@ final class Ui {
 		}
 	}
 
+	/** The titles of the options menu that the app built last. */
+	static List<String> menuTitles(Activity activity) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < shadowOf(activity).getOptionsMenu().size(); i++) {
+			titles.add(shadowOf(activity).getOptionsMenu().getItem(i).getTitle().toString());
+		}
+		return titles;
+	}
+
 	/** Clicks the item of the options menu that the app built last, found by its title. */
 	static void menu(Activity activity, String title) {
-		for (int i = 0; i < shadowOf(activity).getOptionsMenu().size(); i++) {
-			MenuItem item = shadowOf(activity).getOptionsMenu().getItem(i);
-			if (item.getTitle().toString().equals(title)) {
-				shadowOf(activity).clickMenuItem(item.getItemId());
-				return;
-			}
+		int index = menuTitles(activity).indexOf(title);
+		if (index < 0) {
+			fail("no menu item " + title);
 		}
-		fail("no menu item " + title);
+		shadowOf(activity).clickMenuItem(shadowOf(activity).getOptionsMenu().getItem(index).getItemId());
 	}
 
 	/** Opens a category and taps one of its tone rows, which plays and selects it. */
