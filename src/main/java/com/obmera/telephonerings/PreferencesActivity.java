@@ -136,6 +136,15 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 		alert11.show();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A delete still running finds the dialog already dismissed.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * The file work runs on a background thread so the UI stays responsive. The dismiss and the
 	 * toast are posted back with runOnUiThread because dialogs and toasts must be touched on the
@@ -181,7 +190,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 			// folder is skipped.
 			if (dir.listFiles() != null)
 			for (File child : dir.listFiles()) {
-				if(child.getName().substring(0,3).compareToIgnoreCase("rcp")==0){
+				if(child.getName().regionMatches(true, 0, "rcp", 0, 3)){
 				boolean indDel 	= deleteFile(child);
 				Log.d("DELETE", "Did delete: "+indDel+" "+child.toString());
 				}
@@ -193,7 +202,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 			
 			if (dir1.listFiles() != null)
 			for (File child : dir1.listFiles()) {
-				if(child.getName().substring(0,3).compareToIgnoreCase("rcp")==0){
+				if(child.getName().regionMatches(true, 0, "rcp", 0, 3)){
 				boolean indDel 	= deleteFile(child);
 				Log.d("DELETE", "Did delete: "+indDel+" "+child.toString());
 				}
@@ -205,7 +214,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 			
 			if (dir2.listFiles() != null)
 			for (File child : dir2.listFiles()) {
-				if(child.getName().substring(0,3).compareToIgnoreCase("rcp")==0){
+				if(child.getName().regionMatches(true, 0, "rcp", 0, 3)){
 				boolean indDel 	= deleteFile(child);
 				Log.d("DELETE", "Did delete: "+indDel+" "+child.toString());
 				}
@@ -273,7 +282,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 			
 			if (dir.listFiles() != null)
 			for (File child : dir.listFiles()) {
-				if(child.getName().substring(0,3).compareToIgnoreCase("rcp")==0){
+				if(child.getName().regionMatches(true, 0, "rcp", 0, 3)){
 				boolean indDel 	= deleteFile(child);
 				Log.d("DELETE", "Did delete: "+indDel+" "+child.toString());
 				}
@@ -285,7 +294,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 			
 			if (dir1.listFiles() != null)
 			for (File child : dir1.listFiles()) {
-				if(child.getName().substring(0,3).compareToIgnoreCase("rcp")==0){
+				if(child.getName().regionMatches(true, 0, "rcp", 0, 3)){
 				boolean indDel 	= deleteFile(child);
 				Log.d("DELETE", "Did delete: "+indDel+" "+child.toString());
 				}
@@ -297,7 +306,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 			
 			if (dir2.listFiles() != null)
 			for (File child : dir2.listFiles()) {
-				if(child.getName().substring(0,3).compareToIgnoreCase("rcp")==0){
+				if(child.getName().regionMatches(true, 0, "rcp", 0, 3)){
 				boolean indDel 	= deleteFile(child);
 				Log.d("DELETE", "Did delete: "+indDel+" "+child.toString());
 				}

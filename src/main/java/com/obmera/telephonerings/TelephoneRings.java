@@ -159,7 +159,7 @@ public class TelephoneRings extends Activity
 
 	/**
 	 * One player reused for every preview: playTone and playToneMore reset it before each new
-	 * source, and the stop methods stop it.
+	 * source, the stop methods stop it, and onDestroy releases it.
 	 */
 	private MediaPlayer mp = new MediaPlayer();
 	/**
@@ -228,6 +228,12 @@ public class TelephoneRings extends Activity
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
+	}
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
@@ -486,13 +492,13 @@ public class TelephoneRings extends Activity
 		
 	    Thread thrThread = new Thread(new Runnable(){
 	        public void run(){
-	            // saveCat overwrites the shared fields arr, strToneFile and strTonePath from this
-	            // worker thread, so after a bulk save they point at the last file processed.
-	            saveCatMsg(strToneDir);
+	            // saveCat walks the shared fields strToneFile and strTonePath over the category
+	            // from this worker thread and puts the chosen tone back when it is done.
+	            final boolean blnSaved = saveCatMsg(strToneDir);
         	    actMain.runOnUiThread(new Runnable() {
     	            public void run() {
     	            	progressDialog.dismiss();
-    	        		Toast.makeText(actMain, "Tones saved", Toast.LENGTH_SHORT).show();	
+    	        		Toast.makeText(actMain, blnSaved ? "Tones saved" : "Error saving tones", Toast.LENGTH_SHORT).show();	
     	            }
     	        });
 	        }
@@ -575,6 +581,7 @@ public class TelephoneRings extends Activity
 					al.add(line);
 					
 				}
+				buffreader.close();
 			} catch (Exception ex) {
 				MsgBox(ex.toString());
 			}
@@ -636,6 +643,12 @@ public class TelephoneRings extends Activity
 	
 	private void saveSingle(int id) {
 		
+		// Before any row is tapped there is no tone to save.
+		if (strToneFile == null) {
+			Toast.makeText(this, "Error: Ringtone not set",Toast.LENGTH_SHORT).show();
+			return;
+		}
+
 		String[] strArray=new String[0];
 		try {
 			// If the ini cannot be loaded the array stays empty, checkINI returns an empty string,
@@ -952,8 +965,7 @@ public class TelephoneRings extends Activity
 
   			ImageView iv1 = new ImageView(this);
   			iv1.setImageResource(R.drawable.logomini);
-  			// intPix divides by the display density, so the padding shrinks on dense screens; see
-  			// intPix.
+  			// intPix scales the padding by the display density.
   			iv1.setPadding((int)intPix(15), (int)intPix(20), (int)intPix(15), (int)intPix(10));
 
 			RelativeLayout.LayoutParams rule1a = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -2242,11 +2254,10 @@ public class TelephoneRings extends Activity
 
 
 
-	private void saveCatMsg(String strThisDir) {
+	private boolean saveCatMsg(String strThisDir) {
 		
-		// Runs saveCat and drops its result; the worker thread in saveCatThread always reports
-		// success.
-		saveCat(strThisDir);
+		// Runs saveCat and hands on its result, which the worker thread in saveCatThread reports.
+		return saveCat(strThisDir);
 	}
 		
 	private boolean saveCat(String strThisDir) {
@@ -2254,6 +2265,11 @@ public class TelephoneRings extends Activity
 		// Starts true and turns false when any single save fails, but the loop goes on with the
 		// remaining files.
 		Boolean blnSet = true;
+		// The loop points the selection fields at each file for saveas; the chosen tone is put
+		// back at the end.
+		String strChosenFile = strToneFile;
+		String strChosenPath = strTonePath;
+		String strChosenPathNOLOOP = strTonePathNOLOOP;
 
 		String[] strArray=new String[0];
 		try {
@@ -2306,6 +2322,9 @@ public class TelephoneRings extends Activity
 		} catch (Exception e) {
 			MsgBox(e.toString());
 		}
+		strToneFile = strChosenFile;
+		strTonePath = strChosenPath;
+		strTonePathNOLOOP = strChosenPathNOLOOP;
 
 		return blnSet;
 	}
@@ -2318,6 +2337,10 @@ public class TelephoneRings extends Activity
 	private boolean deleteCat(String strThisDir) {
 
 		Boolean blnSet = true;
+		// As in saveCat, the chosen tone is put back at the end.
+		String strChosenFile = strToneFile;
+		String strChosenPath = strTonePath;
+		String strChosenPathNOLOOP = strTonePathNOLOOP;
 		try {
 			// A failure to list the folder leaves blnSet true, so the method reports success.
 			arr = getAssets().list(strThisDir);
@@ -2334,6 +2357,9 @@ public class TelephoneRings extends Activity
 			}
 		} catch (Exception e) {
 		}
+		strToneFile = strChosenFile;
+		strTonePath = strChosenPath;
+		strTonePathNOLOOP = strChosenPathNOLOOP;
 
 		return blnSet;
 	}
@@ -2396,7 +2422,8 @@ public class TelephoneRings extends Activity
 	public boolean deleteToneMsg(String restone) {
 
 		// The outcome is reported by toast and the method always returns true.
-		boolean blnSet=deleteTone(restone);
+		// Before any row is tapped there is no tone, which is reported as a failed delete.
+		boolean blnSet=restone != null && deleteTone(restone);
 		
 		if (blnSet) {
 			Toast.makeText(this, "Tone deleted",Toast.LENGTH_SHORT).show();
@@ -2744,8 +2771,8 @@ public class TelephoneRings extends Activity
             }
 		}
 
-		// The alarm copy has no exists check and no row deletion: it is always rewritten and
-		// inserted, and becomes the default only when blnSet is true.
+		// The alarm copy has no exists check: it is always rewritten, its old row deleted and a new
+		// one inserted, and it becomes the default only when blnSet is true.
 		if (blnAlarm) {
             File k;
 			k = new File(theDirectory3, filename);
@@ -2777,6 +2804,7 @@ public class TelephoneRings extends Activity
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
             
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+            getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { k.getAbsolutePath() });
             Uri newUri = getContentResolver().insert(uri, values);
 
             if (blnSet) {
@@ -3028,9 +3056,8 @@ public class TelephoneRings extends Activity
 		
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
-		// Divides by density after subtracting 0.5 and truncates: 15 at density 2.0 gives 7, and
-		// at density 1.0 gives 14.
-		intReturn=(int) ((intP - 0.5f) / metrics.density);
+		// Multiplies by density and rounds, like the bar heights: 15 at density 2.0 gives 30.
+		intReturn=(int) (intP * metrics.density + 0.5f);
 		
 		} catch (Exception e) {
 			MsgBox(e.toString());
@@ -3256,6 +3283,7 @@ public class TelephoneRings extends Activity
 	        mp.setAudioStreamType(AudioManager.STREAM_RING);
 	        mp.reset();
 	        mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+	        fd.close();
 	        mp.prepare();
 	        
 			mp.start();
@@ -3297,6 +3325,7 @@ public class TelephoneRings extends Activity
 	        mp.setAudioStreamType(AudioManager.STREAM_RING);
 	        mp.reset();
 	        mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+	        fd.close();
 	        mp.prepare();
 	        
 			mp.start();

@@ -65,7 +65,7 @@ public class PreferencesTest {
 	@Test
 	public void deleteAllTonesAsksThenDeletesOnlyRcpFiles() throws Exception {
 		String[] saved = { "media/ringtones/RCP_a.ogg", "media/notifications/rcp_b.ogg", "media/alarms/Rcp_c.ogg" };
-		String[] kept = { "media/ringtones/mine.ogg", "media/alarms/other.ogg", "media/RCP_root.ogg" };
+		String[] kept = { "media/ringtones/mine.ogg", "media/alarms/other.ogg", "media/RCP_root.ogg", "media/notifications/ab" };
 		for (String path : concat(saved, kept)) {
 			media(path).getParentFile().mkdirs();
 			assertTrue(media(path).createNewFile());

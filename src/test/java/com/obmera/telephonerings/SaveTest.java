@@ -128,6 +128,8 @@ public class SaveTest {
 		for (String folder : FOLDERS) {
 			assertEquals(folder, 5, savedFiles(folder).length);
 		}
+		setRingtone();
+		assertEquals("RCP_Chime Bells set as Ringtone", ShadowToast.getTextOfLatestToast());
 
 		saveMenu("Delete All");
 		Ui.await(() -> "Tones deleted".equals(ShadowToast.getTextOfLatestToast()));
@@ -135,6 +137,13 @@ public class SaveTest {
 			assertArrayEquals(folder, new String[0], savedFiles(folder));
 		}
 		assertTrue(shadowOf(app.getContentResolver()).getDeletedUris().size() > 0);
+		setRingtone();
+		assertEquals(Arrays.asList("ringtones"), savedIn("Chime Bells"));
+	}
+
+	private void setRingtone() {
+		tap(app.findViewById(Ui.SET));
+		menu(app, "Ringtone");
 	}
 
 	private String[] savedFiles(String folder) {
@@ -155,6 +164,16 @@ public class SaveTest {
 		assertEquals("Tone deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(MediaStore.MediaColumns.DATA + "=?",
 				shadowOf(app.getContentResolver()).getDeleteStatements().get(0).getWhere());
+	}
+
+	@Test
+	public void saveAndDeleteToneBeforeAnyToneIsChosenReportAnError() {
+		tap(app.findViewById(R.id.startbar));
+		tap(app, "New Ringtones");
+		saveMenu("Save Tone");
+		assertEquals("Error: Ringtone not set", ShadowToast.getTextOfLatestToast());
+		saveMenu("Delete Tone");
+		assertEquals("Error deleting tone", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

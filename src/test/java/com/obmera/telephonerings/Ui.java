@@ -75,13 +75,17 @@ final class Ui {
 		return titles;
 	}
 
-	/** Clicks the item of the options menu that the app built last, found by its title. */
+	/**
+	 * Clicks the item of the options menu that the app built last, found by its title, and closes
+	 * the menu as a device does.
+	 */
 	static void menu(Activity activity, String title) {
 		int index = menuTitles(activity).indexOf(title);
 		if (index < 0) {
 			fail("no menu item " + title);
 		}
 		shadowOf(activity).clickMenuItem(shadowOf(activity).getOptionsMenu().getItem(index).getItemId());
+		activity.closeOptionsMenu();
 	}
 
 	/** Opens a category and taps one of its tone rows, which plays and selects it. */
