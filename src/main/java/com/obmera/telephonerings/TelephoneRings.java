@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -565,7 +566,7 @@ public class TelephoneRings extends Activity
 		// Reads info/saveas.ini from the assets; a failure to open the file propagates to the
 		// caller, while read errors after opening are caught and leave whatever lines were already
 		// collected.
-		InputStream instream = getAssets().open("info/saveas.ini", 3);
+		InputStream instream = getAssets().open("info/saveas.ini", AssetManager.ACCESS_BUFFER);
 		ArrayList<String> al = new ArrayList<String>();
 
 		if (instream != null) {
@@ -1839,7 +1840,7 @@ public class TelephoneRings extends Activity
 			llBox[item].setBackgroundColor(Color.BLACK);
 
 			imgEQ[item].setPadding(0, 0, 0, 0);
-			imgEQ[item].setVisibility(8);
+			imgEQ[item].setVisibility(View.GONE);
 			imgEQ[item].setBackgroundResource(R.anim.animation);
 			// Ids are built by concatenation: row 3 gets equalizer id 11013, price id 89893 and
 			// box id 500013, which the handlers and stopToneMore rebuild from the row index.
@@ -2029,7 +2030,7 @@ public class TelephoneRings extends Activity
 			llBox[i].setBackgroundColor(Color.BLACK);
 
 			imgEQ[i].setPadding(5, 10, 15, 11);
-			imgEQ[i].setVisibility(8);
+			imgEQ[i].setVisibility(View.GONE);
 			imgEQ[i].setBackgroundResource(R.anim.animation);
 			imgEQ[i].setId(Integer.parseInt("1100"+i));
 			
@@ -2910,10 +2911,10 @@ public class TelephoneRings extends Activity
 	        String tempTitle = RingtoneManager.getRingtone(this, tempURI).getTitle(this);
 	        
 		    // The current default is remembered only when blnSet is true and its title does not
-		    // begin with "rcp"; intType 1 stores under strRing and any other type under strNot.
+		    // begin with "rcp"; TYPE_RINGTONE stores under strRing and any other type under strNot.
 		    if (tempTitle.substring(0,3).compareToIgnoreCase("rcp")!=0 && blnSet) {
 		    	//Remember the previous tone
-		    	if (intType==1) {
+		    	if (intType==RingtoneManager.TYPE_RINGTONE) {
 			        olduriRingtone = RingtoneManager.getActualDefaultRingtoneUri(this, intType);   
 			        saveString("strRing", olduriRingtone.toString());     
 		        } else {
@@ -3092,7 +3093,7 @@ public class TelephoneRings extends Activity
 		        int intPlId = Integer.parseInt("1100"+intPrevPlaying);
 		        MsgBox2("" + intPlId);
 				ImageView img = (ImageView) findViewById(intPlId);
-				img.setVisibility(8);
+				img.setVisibility(View.GONE);
 
 				ImageView imgPlay = (ImageView) findViewById(9456735);
 				imgPlay.setImageResource(R.drawable.btnplay);
@@ -3124,7 +3125,7 @@ public class TelephoneRings extends Activity
 				
 		        int intPlId = Integer.parseInt("1101"+intPrevPlaying);
 				ImageView img = (ImageView) findViewById(intPlId);
-				img.setVisibility(8);
+				img.setVisibility(View.GONE);
 			}
 			
 			intPrevPlaying=-1;
