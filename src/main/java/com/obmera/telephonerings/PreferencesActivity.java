@@ -184,7 +184,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 			//Iterate through all the ringtone pieces.
 			
 			File dir  	= new File(strIniFinalPath);
-			Log.d("DIR", "Listed as: "+dir.getAbsolutePath().toString());
+			Log.d("DIR", "Listed as: "+dir.getAbsolutePath());
 			
 			// listFiles() returns null when the folder is missing or cannot be read, and then the
 			// folder is skipped.
@@ -278,7 +278,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 			//Iterate through all the ringtone pieces.
 			
 			File dir  	= new File(strIniFinalPath);
-			Log.d("DIR", "Listed as: "+dir.getAbsolutePath().toString());
+			Log.d("DIR", "Listed as: "+dir.getAbsolutePath());
 			
 			if (dir.listFiles() != null)
 			for (File child : dir.listFiles()) {

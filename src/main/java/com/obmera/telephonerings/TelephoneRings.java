@@ -967,7 +967,7 @@ public class TelephoneRings extends Activity
   			ImageView iv1 = new ImageView(this);
   			iv1.setImageResource(R.drawable.logomini);
   			// intPix scales the padding by the display density.
-  			iv1.setPadding((int)intPix(15), (int)intPix(20), (int)intPix(15), (int)intPix(10));
+  			iv1.setPadding(intPix(15), intPix(20), intPix(15), intPix(10));
 
 			RelativeLayout.LayoutParams rule1a = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			rule1a.addRule(RelativeLayout.ALIGN_RIGHT);
@@ -979,7 +979,7 @@ public class TelephoneRings extends Activity
           	tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 			tvTitle.setTypeface(null, Typeface.BOLD);
           	tvTitle.setTextColor(Color.WHITE);
-          	tvTitle.setPadding((int)intPix(15), (int)intPix(15), (int)intPix(15), (int)intPix(15));
+          	tvTitle.setPadding(intPix(15), intPix(15), intPix(15), intPix(15));
 			tv1.addView(tvTitle);
 			tv1.addView(iv1, ruleMiniIcon);
   			
@@ -1012,7 +1012,7 @@ public class TelephoneRings extends Activity
           rule3a.addRule(RelativeLayout.CENTER_VERTICAL);
 
           ivHome.setImageResource(R.drawable.btnhome);
-          ivHome.setPadding((int)intPix(25), 15, 0, 0);
+          ivHome.setPadding(intPix(25), 15, 0, 0);
           ivHome.setOnTouchListener(new OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					
@@ -1124,7 +1124,7 @@ public class TelephoneRings extends Activity
           ivInfo.setVisibility(View.GONE);
           
           ivNext.setImageResource(R.drawable.btnsave);
-          ivNext.setPadding(0, 15, (int)intPix(25), 0);
+          ivNext.setPadding(0, 15, intPix(25), 0);
 
           
 
@@ -1165,7 +1165,7 @@ public class TelephoneRings extends Activity
           rule3a.addRule(RelativeLayout.CENTER_VERTICAL);
 
           ivHome.setImageResource(R.drawable.btnhome);
-          ivHome.setPadding((int)intPix(25), 15, 0, 0);
+          ivHome.setPadding(intPix(25), 15, 0, 0);
           ivHome.setOnTouchListener(new OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					
@@ -1246,9 +1246,9 @@ public class TelephoneRings extends Activity
           ivInfo.setImageResource(R.drawable.btninfo);
           ivNext.setImageResource(R.drawable.btnnext);
           
-          ivHome.setPadding((int)intPix(25), 15, 0, 0);
+          ivHome.setPadding(intPix(25), 15, 0, 0);
           ivInfo.setPadding(0, 15, 0, 0);
-          ivNext.setPadding(0, 15, (int)intPix(25), 0);
+          ivNext.setPadding(0, 15, intPix(25), 0);
 
           
           ivHome.setOnTouchListener(new OnTouchListener() {
@@ -2610,7 +2610,7 @@ public class TelephoneRings extends Activity
             
             File k = new File(theDirectory, filename);
             
-            Log.d("SAVE", "Save path: "+k.getAbsolutePath().toString());
+            Log.d("SAVE", "Save path: "+k.getAbsolutePath());
 
             boolean exists = (k.exists());
             String filenoext = strToneFile.substring(0,strToneFile.length()-4);
@@ -3387,7 +3387,7 @@ public class TelephoneRings extends Activity
 		betterArr[0]=strCat;
 		
 		for (int i = 0; i < thisArr.length; i++) {
-			int intCompare = thisArr[i].toString().compareToIgnoreCase(strCat.toString());
+			int intCompare = thisArr[i].compareToIgnoreCase(strCat);
 			if (intCompare != 0) {
 				betterArr[arrCount] = thisArr[i];
 				arrCount=arrCount+1;
