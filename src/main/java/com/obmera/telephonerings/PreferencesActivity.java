@@ -178,7 +178,6 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 	public void deleteAllTones(){
 
 
-			String strIniAudioPath 	= strIniMediaPath;
 			String strIniFinalPath 	= strIniMediaPath+"/"+"ringtones";
 			
 			//Iterate through all the ringtone pieces.
@@ -272,7 +271,6 @@ implements SharedPreferences.OnSharedPreferenceChangeListener{
 	public void deleteDupTones(){
 
 
-			String strIniAudioPath 	= strIniMediaPath;
 			String strIniFinalPath 	= strIniMediaPath+"/"+"ringtones";
 			
 			//Iterate through all the ringtone pieces.

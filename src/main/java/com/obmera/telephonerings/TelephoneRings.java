@@ -2998,9 +2998,7 @@ public class TelephoneRings extends Activity
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Adding 0.5 before the int cast rounds to the nearest pixel: 90 at density 2.0 gives
 		// 180.5, which becomes 180.
-		int bottomHeightPX = (int) (intBarBottomHeight * metrics.density + 0.5f);
-		
-	    return bottomHeightPX;
+	    return (int) (intBarBottomHeight * metrics.density + 0.5f);
 	}
 	
 	private int intTopHeight() {
@@ -3010,9 +3008,7 @@ public class TelephoneRings extends Activity
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		// 30 units at density 2.0 give 60 pixels.
-		int topHeight = (int) (intBarTopHeight * metrics.density + 0.5f);
-		
-	    return topHeight;
+	    return (int) (intBarTopHeight * metrics.density + 0.5f);
 	}
 
 	private int intTopBar() {
@@ -3021,9 +3017,7 @@ public class TelephoneRings extends Activity
 		
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// 25 units at density 2.0 give 50 pixels.
-		int topBar = (int) (intBarAndroidHeight * metrics.density + 0.5f);
-		
-	    return topBar;
+	    return (int) (intBarAndroidHeight * metrics.density + 0.5f);
 	}
 
 	private int intScreenHeightPix() {
@@ -3070,9 +3064,7 @@ public class TelephoneRings extends Activity
 	private String TrimString(String strIn) {
 		
 		// Returns its input unchanged.
-		String strOut = strIn;
-
-		return strOut;
+		return strIn;
 
 	}
 
@@ -3353,9 +3345,7 @@ public class TelephoneRings extends Activity
 
 		// Drops the last four characters whatever they are, so "Bell.ogg" becomes "Bell"; a string
 		// shorter than four characters throws.
-		String strReturn = strFile.substring(0,strFile.length() - 4);
-		
-		return strReturn;
+		return strFile.substring(0,strFile.length() - 4);
 	}
 
 	// Debug message output is disabled
