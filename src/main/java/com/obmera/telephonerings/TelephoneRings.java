@@ -1000,9 +1000,9 @@ public class TelephoneRings extends Activity
 
           try {
           
-          ImageView ivHome = new ImageView( this );
-          ImageView ivInfo = new ImageView( this );
-          ImageView ivNext = new ImageView( this );
+          ImageView ivPlay = new ImageView( this );
+          ImageView ivSet = new ImageView( this );
+          ImageView ivSave = new ImageView( this );
           
           rule1a.addRule(RelativeLayout.ALIGN_LEFT);
           rule1a.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1011,9 +1011,9 @@ public class TelephoneRings extends Activity
           rule3a.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
           rule3a.addRule(RelativeLayout.CENTER_VERTICAL);
 
-          ivHome.setImageResource(R.drawable.btnhome);
-          ivHome.setPadding(intPix(25), 15, 0, 0);
-          ivHome.setOnTouchListener(new OnTouchListener() {
+          ivPlay.setImageResource(R.drawable.btnhome);
+          ivPlay.setPadding(intPix(25), 15, 0, 0);
+          ivPlay.setOnTouchListener(new OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					
 					int action = event.getAction();
@@ -1052,7 +1052,7 @@ public class TelephoneRings extends Activity
 	          });
 
           	
-          ivInfo.setOnTouchListener(new OnTouchListener() {
+          ivSet.setOnTouchListener(new OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					
 					try {
@@ -1083,7 +1083,7 @@ public class TelephoneRings extends Activity
 	          });
           
 
-          ivNext.setOnTouchListener(new OnTouchListener() {
+          ivSave.setOnTouchListener(new OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					
 					try {
@@ -1117,26 +1117,26 @@ public class TelephoneRings extends Activity
           
           // Play and set stay hidden until showPlayBar reveals them after a tone is chosen,
           // because both need a selection to act on.
-          ivHome.setVisibility(View.GONE);
+          ivPlay.setVisibility(View.GONE);
           
-          ivInfo.setImageResource(R.drawable.btnset);
-          ivInfo.setPadding(0, 15, 0, 0);
-          ivInfo.setVisibility(View.GONE);
+          ivSet.setImageResource(R.drawable.btnset);
+          ivSet.setPadding(0, 15, 0, 0);
+          ivSet.setVisibility(View.GONE);
           
-          ivNext.setImageResource(R.drawable.btnsave);
-          ivNext.setPadding(0, 15, intPix(25), 0);
+          ivSave.setImageResource(R.drawable.btnsave);
+          ivSave.setPadding(0, 15, intPix(25), 0);
 
           
 
           // Fixed ids let stopTone, showPlayBar and playTone find these buttons with findViewById
           // once this bar is on screen.
-          ivHome.setId( 9456735 );
-          ivNext.setId( 9422058 );
-          ivInfo.setId( 9450123 );
+          ivPlay.setId( 9456735 );
+          ivSave.setId( 9422058 );
+          ivSet.setId( 9450123 );
 
-          tv3.addView(ivHome,rule1a);
-          tv3.addView(ivInfo,rule2a);
-          tv3.addView(ivNext,rule3a);
+          tv3.addView(ivPlay,rule1a);
+          tv3.addView(ivSet,rule2a);
+          tv3.addView(ivSave,rule3a);
 
           } catch (Exception e) {}
           
@@ -1155,7 +1155,7 @@ public class TelephoneRings extends Activity
 
           try {
           
-          ImageView ivHome = new ImageView( this );
+          ImageView ivPlay = new ImageView( this );
           
           rule1a.addRule(RelativeLayout.ALIGN_LEFT);
           rule1a.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1164,9 +1164,9 @@ public class TelephoneRings extends Activity
           rule3a.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
           rule3a.addRule(RelativeLayout.CENTER_VERTICAL);
 
-          ivHome.setImageResource(R.drawable.btnhome);
-          ivHome.setPadding(intPix(25), 15, 0, 0);
-          ivHome.setOnTouchListener(new OnTouchListener() {
+          ivPlay.setImageResource(R.drawable.btnhome);
+          ivPlay.setPadding(intPix(25), 15, 0, 0);
+          ivPlay.setOnTouchListener(new OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
 					
 					int action = event.getAction();
@@ -1204,13 +1204,13 @@ public class TelephoneRings extends Activity
          
           
           // Hidden until showPlayBarMore reveals it after a row is tapped.
-          ivHome.setVisibility(View.GONE);
+          ivPlay.setVisibility(View.GONE);
           
 
           // Fixed id looked up by stopToneMore, showPlayBarMore and playToneMore.
-          ivHome.setId( 94567350 );
+          ivPlay.setId( 94567350 );
 
-          tv3.addView(ivHome,rule1a);
+          tv3.addView(ivPlay,rule1a);
 
           } catch (Exception e) {}
           
@@ -2497,7 +2497,7 @@ public class TelephoneRings extends Activity
 	}
 	
 	
-    void thisone(){
+    void showDefaultRingtoneTitle(){
     
     // Reads the titles of the current default ringtone and notification and passes the ringtone's
     // title to MsgBox.
