@@ -251,7 +251,6 @@ public class TelephoneRings extends Activity
             } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             	// The Menu key opens option set 3 through showOptions2, which sets intMenu before
             	// opening the menu.
-            	if (keyCode == KeyEvent.KEYCODE_MENU)
                 showOptions2();
                 return onKeyDown;
             } else if (keyCode == KeyEvent.KEYCODE_HOME) {
